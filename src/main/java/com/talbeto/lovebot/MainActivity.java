@@ -134,7 +134,7 @@ public class MainActivity extends CulturaAppCompatActivity implements DialogInte
         }
 
         if (id == R.id.voceConfigurazione) {
-            Intent myIntent = new Intent(this, configurazione.class);
+            Intent myIntent = new Intent(this, PagePersonalizzazione.class);
             startActivity(myIntent);
         }
 

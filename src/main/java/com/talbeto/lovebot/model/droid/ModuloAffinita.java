@@ -303,7 +303,7 @@ public class ModuloAffinita extends Modulo {
             case 2: nomeImmagine = "m_oroscopo_toro_large";break;
             case 3: nomeImmagine = "m_oroscopo_gemelli_large";break;
             case 4: nomeImmagine = "m_oroscopo_cancro_large";break;
-            case 5: nomeImmagine = "m_oroscopo_leone_largeg";break;
+            case 5: nomeImmagine = "m_oroscopo_leone_large";break;
             case 6: nomeImmagine = "m_oroscopo_vergine_large";break;
             case 7: nomeImmagine = "m_oroscopo_bilancia_large";break;
             case 8: nomeImmagine = "m_oroscopo_scorpione_large";break;

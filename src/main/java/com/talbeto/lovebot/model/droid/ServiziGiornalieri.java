@@ -92,7 +92,7 @@ public class ServiziGiornalieri {
         // getRisposta.
         ModuloFrasi Frase = new ModuloFrasi("", id_cultura, "20007");
         Frase.configuraSoggetto();
-        RispostaAlUtente Risposta = Frase.getRisposta("20007");
+        risposta Risposta = Frase.getRisposta("20007");
 
         String TestoCompleto = context.getString(R.string.servizio_messaggio) + ": " + Risposta.rispRapida_Testo;
         return TestoCompleto;
@@ -102,7 +102,7 @@ public class ServiziGiornalieri {
         // Advice uses phrase command "20008" the same way as getMessaggio.
         ModuloFrasi Frase = new ModuloFrasi("", id_cultura, "20008");
         Frase.configuraSoggetto();
-        RispostaAlUtente Risposta = Frase.getRisposta("20008");
+        risposta Risposta = Frase.getRisposta("20008");
 
         String TestoCompleto = context.getString(R.string.servizio_consiglio) + ": " + Risposta.rispRapida_Testo;
         return TestoCompleto;
@@ -112,7 +112,7 @@ public class ServiziGiornalieri {
         // Horoscope uses command "80001"; its text sits on a new line after the heading.
         ModuloOroscopo Oroscopo = new ModuloOroscopo("", id_cultura, "80001");
         Oroscopo.configuraSoggetto();
-        RispostaAlUtente Risposta = Oroscopo.getRisposta("80001");
+        risposta Risposta = Oroscopo.getRisposta("80001");
 
         String TestoCompleto = context.getString(R.string.serviziogiornalieri_apertura_oroscopo) + "\n" + Risposta.rispRapida_Testo;
         return TestoCompleto;
@@ -215,7 +215,7 @@ public class ServiziGiornalieri {
         // below; its text is not used.
         ModuloOroscopo oroscopoPersonale = new ModuloOroscopo("", id_cultura, "80001");
         oroscopoPersonale.configuraSoggetto();
-        RispostaAlUtente Risposta = oroscopoPersonale.getRisposta("80001");
+        risposta Risposta = oroscopoPersonale.getRisposta("80001");
 
         double[] PuntiEnergiaGrezza;
         double[] OutputEnergia = new double[6];

@@ -31,6 +31,7 @@ public class risposta {
 	public String id_cultura;
 	public String ricerca_contenuto;
 	public String urlWebBrowser;
+	public Boolean rispWebBrowser_isDisponibile;
 	public String modulo_ID_Nome;
 	
 	/**

@@ -1,0 +1,81 @@
+package com.talbeto.lovebot;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+import syncserver.SyncServer;
+
+/**
+ * The host's part for the start and the tests: the sync server stand-in on localhost with the
+ * setting that points the app at it, the media the host knows, and following the activities the
+ * app starts.
+ */
+public class AppHost {
+
+    private static SyncServer server;
+
+    public static SyncServer prepare() throws Exception {
+        if (server == null)
+            server = SyncServer.start(0);
+        appSettings.getset_stringa(RuntimeEnvironment.getApplication(), "urlSincronizzazione", "", true, server.url());
+        int suono = R.raw.bt_giusto;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + suono),
+                new ShadowMediaPlayer.MediaInfo(200, 0));
+        return server;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(int secondi) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(secondi));
+    }
+
+    /** Waits (real time) for the splash's background task, until the splash has finished. */
+    public static void attendiSplash(SplashScreen splash) throws InterruptedException {
+        for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+    }
+
+    /** The next activity of this app that the given one started, or null. */
+    public static Intent prossima(Activity activity) {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(activity.getPackageName()))
+                return intent;
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity apri(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> classe = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(classe, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Tells the TextToSpeech engine made last that it is ready, as the device's engine would. */
+    public static ShadowTextToSpeech motoreVoce() {
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        ShadowTextToSpeech ombra = Shadow.extract(tts);
+        ombra.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        return ombra;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in (billing client): connection callbacks.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+    void onBillingServiceDisconnected();
+}
