@@ -14,6 +14,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
+import com.talbeto.lovebot.model.droid.Parametri;
+
 import java.time.Duration;
 
 import syncserver.SyncServer;
@@ -35,6 +37,22 @@ public class AppHost {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + suono),
                 new ShadowMediaPlayer.MediaInfo(200, 0));
         return server;
+    }
+
+    /**
+     * A returning user: consent stored as PagePrivacy stores it (ads and data allowed), ads set up
+     * as MyApplication does at start with that consent, and the home screen that the splash opens.
+     */
+    public static MainActivity home() {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        appSettings.getset_integer(app, "privacyConsensoRaccolto", 0, true, 1);
+        appSettings.getset_integer(app, "privacyConsensoAds", 0, true, 0);
+        appSettings.getset_integer(app, "privacyConsensoDati", 0, true, 0);
+        appSettings.getset_integer(app, "VersionePrivacy", 0, true, Parametri.versione_privacy());
+        app.AdmobDelayed();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return home;
     }
 
     public static void idle() {
