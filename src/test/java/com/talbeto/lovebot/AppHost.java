@@ -9,6 +9,7 @@ import android.speech.tts.TextToSpeech;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -44,13 +45,17 @@ public class AppHost {
      * as MyApplication does at start with that consent, and the home screen that the splash opens.
      */
     public static MainActivity home() {
+        return homeController().get();
+    }
+
+    public static ActivityController<MainActivity> homeController() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         appSettings.getset_integer(app, "privacyConsensoRaccolto", 0, true, 1);
         appSettings.getset_integer(app, "privacyConsensoAds", 0, true, 0);
         appSettings.getset_integer(app, "privacyConsensoDati", 0, true, 0);
         appSettings.getset_integer(app, "VersionePrivacy", 0, true, Parametri.versione_privacy());
         app.AdmobDelayed();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return home;
     }
