@@ -194,11 +194,11 @@ public class PageLoveCalculator extends CulturaAppCompatActivity {
 			// For example, puntNome 60, puntZodiacale 80 and coef 1.2 give 84. With coef above 1,
 			// the result can exceed 100.
 			risposta = ((puntNome + puntZodiacale) / 2) * coef; //Media di nomi e segni, corretta dall'età
-			if ( txtSuoNome.getText().equals(txtTuoNome.getText())){
+			if ( txtSuoNome.getText().toString().equals(txtTuoNome.getText().toString())){
 				risposta = risposta / 2; //Se avete lo stesso nome, la probabilità di andare d'accordo è dimezzata
 			}
 		} else if(MyApplication.rispFinale.tipRispIniziale == tipologiaRispostaIniziale.affinitaNome){ //Se AR = Calcolatore del nome
-		    if ( txtSuoNome.getText().equals(txtTuoNome.getText())){
+		    if ( txtSuoNome.getText().toString().equals(txtTuoNome.getText().toString())){
 		    	risposta = puntNome / 2;//Se avete lo stesso nome, la probabilità di andare d'accordo è la metà della singola compatibilità tra i 2 nomi
 		    } else {
 		    	risposta = puntNome;
