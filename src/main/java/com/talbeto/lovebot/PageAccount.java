@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 public class PageAccount {
 
     private static final String TAG = "com.talbeto.lovebot.sync";
-    public static final String urlSincronizzazione_Default = "https://www.example.com/api/tb_bots/";
+    private static final String urlSincronizzazione_Default = "https://www.example.com/api/tb_bots/";
 
     /**
      * Runs off the main thread. With pull the stored row is read first and merged on the main
