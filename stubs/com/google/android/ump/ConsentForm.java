@@ -1,5 +1,6 @@
 // Stand-in for UMP's consent form (ad consent service, out of reach here): a plain dialog
-// "Consent" / "Do not consent"; either answer is stored, then the dismissed listener runs.
+// "Consent" / "Do not consent"; either answer records the form as answered, then the dismissed
+// listener runs.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -21,13 +22,13 @@ public final class ConsentForm {
                 .setTitle("Consent")
                 .setMessage("May ads use your data to be personalised?")
                 .setCancelable(false)
-                .setPositiveButton("Consent", (d, w) -> answer(true, listener))
-                .setNegativeButton("Do not consent", (d, w) -> answer(false, listener))
+                .setPositiveButton("Consent", (d, w) -> answer(listener))
+                .setNegativeButton("Do not consent", (d, w) -> answer(listener))
                 .show();
     }
 
-    private void answer(boolean adsConsented, OnConsentFormDismissedListener listener) {
-        info.recordAnswer(adsConsented);
+    private void answer(OnConsentFormDismissedListener listener) {
+        info.recordAnswer();
         listener.onConsentFormDismissed(null);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Google's User Messaging Platform (ad consent service, out of reach here): status is
-// REQUIRED until the consent form is answered, then OBTAINED; kept in preferences "ump_standin".
+// REQUIRED until the consent form is answered, then OBTAINED, whichever the answer; kept in
+// preferences "ump_standin". Ads may be requested once the status is OBTAINED or NOT_REQUIRED.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -9,7 +10,6 @@ import android.content.SharedPreferences;
 public final class ConsentInformation {
     static final String PREFS = "ump_standin";
     private static final String KEY_ANSWERED = "answered";
-    private static final String KEY_ADS = "adsConsented";
     private final SharedPreferences prefs;
 
     public static final class ConsentStatus {
@@ -44,10 +44,11 @@ public final class ConsentInformation {
     }
 
     public boolean canRequestAds() {
-        return prefs.getBoolean(KEY_ADS, false);
+        int status = getConsentStatus();
+        return status == ConsentStatus.OBTAINED || status == ConsentStatus.NOT_REQUIRED;
     }
 
-    void recordAnswer(boolean adsConsented) {
-        prefs.edit().putBoolean(KEY_ANSWERED, true).putBoolean(KEY_ADS, adsConsented).commit();
+    void recordAnswer() {
+        prefs.edit().putBoolean(KEY_ANSWERED, true).commit();
     }
 }

@@ -13,10 +13,12 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.talbeto.lovebot.model.droid.ChatMessage;
 import com.talbeto.lovebot.model.droid.Parametri;
 
 import org.junit.Before;
@@ -27,8 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** Issue 2: splash, privacy consent, home screen, second start, settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,21 +115,37 @@ public class AvvioTest {
     }
 
     @Test
-    public void refusedConsentSetsUpNoAdsAndDisagreementStopsAnalytics() throws Exception {
+    public void refusedAdConsentStillSetsUpAdsDisagreementStopsAnalyticsAndInterstitialStepsGoOn() throws Exception {
+        appSettings.getset_stringa(app, "Utente_DataNascita", "", true, "19900801");
+        appSettings.getset_integer(app, "DroideModalita", 0, true, 1); // text mode
         PagePrivacy privacy = privacyDelPrimoAvvio();
         ((Spinner) privacy.findViewById(R.id.comboTrattDatiAnalisi)).setSelection(1);
         AppHost.idle();
 
         rispondi(privacy, AlertDialog.BUTTON_NEGATIVE);
 
-        assertEquals(1, intero("privacyConsensoAds"));
+        // the form was answered, so ads may be requested (not personalised); data processing refused
+        assertEquals(0, intero("privacyConsensoAds"));
         assertEquals(1, intero("privacyConsensoDati"));
         LinearLayout banner = new LinearLayout(app);
         app.bannerGoogleAd_Show(banner);
-        assertEquals(0, banner.getChildCount());
+        assertEquals(1, banner.getChildCount());
         int eventi = FirebaseAnalytics.getInstance(app).getLoggedEvents().size();
         app.logEvent_levelAchievement(2);
         assertEquals(eventi, FirebaseAnalytics.getInstance(app).getLoggedEvents().size());
+
+        SplashScreen splash = (SplashScreen) AppHost.apri(AppHost.prossima(privacy));
+        AppHost.attendiSplash(splash);
+        MainActivity home = (MainActivity) AppHost.apri(AppHost.prossima(splash));
+        home.bttnServiziGiornalieri_Click(null);
+        PageChat chat = (PageChat) AppHost.apri(AppHost.prossima(home));
+        AppHost.idleFor(3);
+        String oggi = LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.getDefault());
+        assertEquals(app.getString(R.string.servizigiornalieri_titolo).toUpperCase() + ": " + oggi,
+                ((TextView) chat.findViewById(R.id.lblTitoloPagina)).getText().toString());
+        ListView frasi = chat.findViewById(R.id.listView1);
+        assertEquals(1, frasi.getAdapter().getCount());
+        assertTrue(((ChatMessage) frasi.getAdapter().getItem(0)).message.startsWith(app.getString(R.string.serviziogiornalieri_apertura_inizio)));
     }
 
     @Test

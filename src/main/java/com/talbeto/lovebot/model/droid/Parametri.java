@@ -10,7 +10,7 @@ public class Parametri {
     //versione della privacy accettata dall'utente
     public static int versione_privacy() { return 1; }
 
-    //numero di Tip_N e di oracolo_risposta_si_no_N (estratti da 1 a N-1) nelle risorse
+    //numero di Tip_N (estratti da 1 a N) e di oracolo_risposta_si_no_N (estratti da 1 a N-1) nelle risorse
     public static int numTIPS() { return 10; }
     public static int numRisposteOracoloSiNo() { return 11; }
 
