@@ -95,8 +95,8 @@ public class GMessaging extends FirebaseMessagingService {
     }
 
     /**
-     * Deleting the token is asynchronous, but the two local notifications are cancelled right
-     * away.
+     * Deleting the token is asynchronous, but the two local notifications and their pending
+     * alarms are cancelled right away.
      */
     public void stopFCM(Context context){
         FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -151,13 +151,16 @@ public class GMessaging extends FirebaseMessagingService {
     }
 
     /**
-     * Removes only a notification already shown; a pending alarm for the same id is not cancelled
-     * here.
+     * Removes a notification already shown and cancels the pending alarm for the same id, found by
+     * the request code and intent that scheduleNotification uses.
      */
     public void deleteNotification(Context context, int notificationID){
         Log.d(TAG, "FCM cancellazione notifica ALLARMATA " + notificationID);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(notificationID);
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_NO_CREATE : PendingIntent.FLAG_NO_CREATE;
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, notificationID, new Intent(context, BroadcastNotifications.class), flags);
+        if (broadcast != null) ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(broadcast);
     }
 
     private void sendNotificationImmediately(Context context, int notificationID, String notificationTitle, String notificationDescription){

@@ -80,9 +80,9 @@ public class MainActivity extends CulturaAppCompatActivity implements DialogInte
 
         actionbar.setBackgroundDrawable(new ColorDrawable(this.getResources().getColor(R.color.VerdeChiaro)));
         actionbar.setStackedBackgroundDrawable(new ColorDrawable(this.getResources().getColor(R.color.VerdeScuro)));
-        // The colour attribute holds a literal number, not a resolved colour resource; the app
-        // name comes from setting "Droide_Nome", with "LoveBot" as the default.
-        String nomeapp = "<font color=\"2131034118\">" + appSettings.getset_stringa(context, "Droide_Nome", "LoveBot", false, "") + "</font>";
+        // The colour attribute holds the Bianco_Puro colour as #RRGGBB; the app name comes from
+        // setting "Droide_Nome", with "LoveBot" as the default.
+        String nomeapp = "<font color=\"" + String.format("#%06X", 0xFFFFFF & getResources().getColor(R.color.Bianco_Puro)) + "\">" + appSettings.getset_stringa(context, "Droide_Nome", "LoveBot", false, "") + "</font>";
         actionbar.setTitle(Html.fromHtml(nomeapp));
 
         actionbar.setDisplayShowHomeEnabled(true);
@@ -277,10 +277,13 @@ public class MainActivity extends CulturaAppCompatActivity implements DialogInte
         bttnDownload.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                // No fallback here: without an activity for the market scheme, startActivity
-                // throws ActivityNotFoundException.
+                // Without an activity for the market scheme, the same page opens in a browser.
                 intent.setData(Uri.parse("market://details?id=com.talbeto.astrobot"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.talbeto.astrobot")));
+                }
                 dialog.dismiss();
             }
         });

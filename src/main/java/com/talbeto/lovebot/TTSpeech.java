@@ -252,6 +252,8 @@ public class TTSpeech {
                         setTtsLanguage(callContext);
                     } else {
                         Log.e("com.talbeto.lovebot.tts" , "TTS Google engine initialization failed : " + status);
+                        // The failed engine is released before the default one replaces it.
+                        mTtsEngine.shutdown();
                         initDefaultTTSEngine(data, callContext);
                     }
                 }
@@ -289,9 +291,8 @@ public class TTSpeech {
         if (activities.size() != 0) {
             for (int i = 0; i < activities.size(); i++) {
                 ResolveInfo info = activities.get(i);
-                // taskAffinity can be null for some activities, in which case contains throws
-                // here.
-                if (info.activityInfo.taskAffinity.contains("com.google.android.voicesearch")) {
+                // taskAffinity can be null for some activities; those are not Google voice search.
+                if (info.activityInfo.taskAffinity != null && info.activityInfo.taskAffinity.contains("com.google.android.voicesearch")) {
                     isVoiceEngineInstalled = true;
                     break;
                 }
@@ -464,12 +465,15 @@ public class TTSpeech {
             if (!fireListener) {
                 listenerCurrent = null;
             } else {
-                if (listenerCurrent != null)
+                // The listener is taken now, so a later speak's onStart cannot swap or clear it
+                // before the posted call runs.
+                final TTSCallback listenerFermato = listenerCurrent;
+                listenerCurrent = null;
+                if (listenerFermato != null)
                     new android.os.Handler(android.os.Looper.getMainLooper()).post(
                         new Runnable() {
                             public void run() {
-                                listenerCurrent.endSpeech();
-                                listenerCurrent = null;
+                                listenerFermato.endSpeech();
                             }
                         });
 
@@ -537,16 +541,27 @@ public class TTSpeech {
             }
         });
 
+        int esito;
         if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // QUEUE_FLUSH drops any utterance still queued, so a new speak call cuts off the
             // previous one.
-            mTtsEngine.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null, "after lollipop");
+            esito = mTtsEngine.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null, "after lollipop");
         } else {
             HashMap<String, String> map = new HashMap<>();
             // The older API takes the utterance id through the params map; without it the progress
             // listener gets no callbacks.
             map.put(TTS_UTTERANCEID_KEY, "before lollipop");
-            mTtsEngine.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, map);
+            esito = mTtsEngine.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, map);
+        }
+        // An engine not ready yet (before onInit SUCCESS) or failing answers ERROR and sends no
+        // progress callback, so the caller is told here that speech has ended.
+        if (esito == TextToSpeech.ERROR && listener != null) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(
+                new Runnable() {
+                    public void run() {
+                        listener.endSpeech();
+                    }
+                });
         }
     }
 

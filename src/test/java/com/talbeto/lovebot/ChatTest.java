@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -79,6 +80,21 @@ public class ChatTest {
         assertEquals(app.getString(R.string.Status_Aspettando), testo(chat, R.id.lblStatus));
         assertEquals("animazione_idle", animazione(chat));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.gridTastiera).getVisibility());
+    }
+
+    @Test
+    public void motoreVoceCheNonParla_laRispostaArrivaComunque() throws Exception {
+        MainActivity home = AppHost.home();
+        pulsante(home, R.string.lay_ask).performClick();
+        PageChat chat = (PageChat) AppHost.apri(AppHost.prossima(home));
+        // the engine fails to start; a device's engine then answers speak with ERROR, as
+        // Robolectric's does once shut down
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.ERROR);
+        tts.shutdown();
+        AppHost.idleFor(5);
+        assertEquals(List.of(app.getString(R.string.oracolo_fase_3).replace("_NOME_", "Anna")), messaggi(chat));
+        assertEquals(app.getString(R.string.Status_Aspettando), testo(chat, R.id.lblStatus));
     }
 
     @Test

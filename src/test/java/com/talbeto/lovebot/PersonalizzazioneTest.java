@@ -205,6 +205,29 @@ public class PersonalizzazioneTest {
     }
 
     @Test
+    public void promemoriaSpentiDallaConfigurazioneEDallUtente_nonRestanoInAttesa() throws Exception {
+        AppHost.prepare();
+        MainActivity home = AppHost.home();
+        assertEquals(2, sveglie().getScheduledAlarms().size());
+        String file = System.clearProperty(FirebaseRemoteConfig.FILE_PROPERTY); // the second goes off
+        try {
+            GMessaging.getInstance().initFCM(app, 0);
+            AppHost.idle();
+        } finally {
+            System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, file);
+        }
+        var lista = sveglie().getScheduledAlarms();
+        assertEquals(1, lista.size());
+        assertEquals(500, shadowOf(lista.get(0).operation).getRequestCode());
+
+        Activity pagina = personalizzazione(home);
+        vista(pagina, R.id.chkbxNotifiche).performClick();
+        vista(pagina, R.id.bttnSalva).performClick();
+        AppHost.idle();
+        assertEquals(0, sveglie().getScheduledAlarms().size());
+    }
+
+    @Test
     public void ritiroDelConsenso_cancellaEntrambeLeNotifiche() throws Exception {
         AppHost.prepare();
         MainActivity home = AppHost.home();
