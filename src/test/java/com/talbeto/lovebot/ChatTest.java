@@ -194,6 +194,17 @@ public class ChatTest {
         assertEquals(MainActivity.class.getName(), AppHost.prossima(chat).getComponent().getClassName());
     }
 
+    @Test
+    public void serviziGiornalieriConDataNascitaIlleggibile() {
+        appSettings.getset_integer(app, "DroideModalita", 0, true, 1);
+        appSettings.getset_stringa(app, "Utente_DataNascita", "", true, "1990"); // no sign to be had
+        PageChat chat = apriServizi(AppHost.home());
+        AppHost.idleFor(3);
+        chat.findViewById(R.id.bttnRisposta2).performClick();
+        AppHost.idleFor(3);
+        assertTrue(ultimo(chat).startsWith(app.getString(R.string.serviziogiornalieri_apertura_oroscopo) + "\n"));
+    }
+
     /** Presses "Servizi giornalieri" and opens the PageChat it starts, which waits for the interstitial. */
     private PageChat apriServizi(MainActivity home) {
         pulsante(home, R.string.lay_daily).performClick();

@@ -9,7 +9,9 @@ import android.os.Looper;
 import android.view.*;
 import android.widget.*;
 
+import com.talbeto.lovebot.model.droid.Immagine;
 import com.talbeto.lovebot.model.droid.Parametri;
+import com.talbeto.lovebot.model.droid.Presentazione;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -205,11 +207,19 @@ public class ServiziTest {
         }
     }
 
+    /** Each image of the presentation built last has its own section's title as caption. */
+    static void didascalie() {
+        Presentazione p = MyApplication.slideP;
+        for (Immagine i : p.immaginiPresentazione)
+            assertEquals(p.sezioni.get(Integer.parseInt(i.Utilizzabile)).titoloSezione, i.didascalia);
+    }
+
     @Test
     public void presentazioneSenzaVoce() throws Exception {
         apri(1, 100);
         clic(3, 2);
         AppHost.idleFor(4);
+        didascalie();
         PagePresentazioneNoVoce p = (PagePresentazioneNoVoce) AppHost.apri(AppHost.prossima(s));
         assertEquals(s(R.string.IntroduzionePresentazioni) + s(R.string.HowTo_RimorchiareRagazzo_DescEstesa), testo(p, R.id.txtTitoloSlide) + testo(p, R.id.txtTesto));
         assertTrue(s.getResources().getResourceEntryName(img(p, R.id.img)).startsWith("img_love_"));
@@ -243,6 +253,7 @@ public class ServiziTest {
         apri(0, 100);
         clic(5, 8); // Leo
         AppHost.idleFor(4);
+        didascalie();
         ActivityController<PagePresentazione> c = Robolectric.buildActivity(PagePresentazione.class, AppHost.prossima(s)).setup();
         PagePresentazione p = c.get();
         ShadowTextToSpeech voce = AppHost.motoreVoce();

@@ -23,9 +23,9 @@ public class Arco {
         this.velocità = velocità_iniziale;
         this.posizioneStandBy =  posizioneStanby;
         // Transition step is one forty-second of the standby-to-ready distance, so the move takes
-        // about 42 calls; e.g. standby 200, min 32 gives 168/42 = 4 per call. A gap under 42 gives
-        // step 0 and the transition never moves.
-        this.velolitaStandByReady= Math.abs(posizioneStandBy-posizione_MIN) / 42;
+        // about 42 calls; e.g. standby 200, min 32 gives 168/42 = 4 per call. A gap under 42 moves
+        // 1 per call.
+        this.velolitaStandByReady= Math.max(1, Math.abs(posizioneStandBy-posizione_MIN) / 42);
         // Starts both transitions from their initial ends so the first call of each animation
         // begins at the right position.
         this.resetPosizioni();

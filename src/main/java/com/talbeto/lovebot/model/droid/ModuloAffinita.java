@@ -275,7 +275,7 @@ public class ModuloAffinita extends Modulo {
                 immagine.autore = "Horoscopefree.com";
 
                 //didascalia
-                immagine.didascalia = sezioni.get(0).titoloSezione;
+                immagine.didascalia = sezioni.get(i).titoloSezione;
 
                 immagine.fonte = "Text by Horoscopefree";
                 immagine.licenza = datiImmagine[2];

@@ -476,10 +476,8 @@ public class ModuloConsulenza extends Modulo {
                 // Leggere dati immagine...
                 String[] datiImg = Utility.getDatiImmagine(numImgGenerata);
                 img.autore="WikiHow";
-                // Every image gets the title of the first section as its caption, whichever
-                // section it belongs to. This requires at least one section, and any non-empty
-                // listaSlide implies one.
-                img.didascalia=sezioniPresentazione.get(0).titoloSezione;
+                // Every image gets the title of its own section as its caption.
+                img.didascalia=sezioniPresentazione.get(i).titoloSezione;
                 img.fonte= "Text by WikiHow - Image by "+datiImg[0]+", "+datiImg[1] ;
                 img.licenza= datiImg[2];
                 listaImmagini.add(img);

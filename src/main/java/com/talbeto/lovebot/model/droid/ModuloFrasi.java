@@ -412,7 +412,7 @@ public class ModuloFrasi extends Modulo {
         // Valida Validazione soggetto e invoca risposta
         if (validaSoggetto()) {
             // nextInt needs a positive bound, so an empty list still uses a bound of 1. That gives
-            // index 0, which get(i) then reads from an empty list.
+            // index 0, which is read only when the list has phrases; else the text stays empty.
             int nInformazioni=listaInformazioni.size();
             if (listaInformazioni.size()==0)
             {
@@ -430,7 +430,7 @@ public class ModuloFrasi extends Modulo {
                 case "20001":
                     titolo = MainActivity.context.getString(R.string.M_comando_20001);
                     tipoRisposta=tipologiaRispostaIniziale.veloce;
-                    descrizione = listaInformazioni.get(i).descrizione;
+                    if (bInformazioni) descrizione = listaInformazioni.get(i).descrizione;
                     break;
                 // -------------------------------------------
 
@@ -439,7 +439,7 @@ public class ModuloFrasi extends Modulo {
                 case "20002":
                     titolo = MainActivity.context.getString(R.string.M_comando_20002);
                     tipoRisposta=tipologiaRispostaIniziale.veloce;
-                    descrizione = listaInformazioni.get(i).descrizione;
+                    if (bInformazioni) descrizione = listaInformazioni.get(i).descrizione;
                     break;
                 // -------------------------------------------
 
@@ -448,7 +448,7 @@ public class ModuloFrasi extends Modulo {
                 case "20003":
                     titolo = MainActivity.context.getString(R.string.M_comando_20003);
                     tipoRisposta=tipologiaRispostaIniziale.veloce;
-                    descrizione = listaInformazioni.get(i).descrizione;
+                    if (bInformazioni) descrizione = listaInformazioni.get(i).descrizione;
                     break;
                 // -------------------------------------------
 
@@ -457,7 +457,7 @@ public class ModuloFrasi extends Modulo {
                 case "20004":
                     titolo = MainActivity.context.getString(R.string.M_comando_20004);
                     tipoRisposta=tipologiaRispostaIniziale.veloce;
-                    descrizione = listaInformazioni.get(i).descrizione;
+                    if (bInformazioni) descrizione = listaInformazioni.get(i).descrizione;
                     break;
                 // -------------------------------------------
 
@@ -466,7 +466,7 @@ public class ModuloFrasi extends Modulo {
                 case "20005":
                     titolo = MainActivity.context.getString(R.string.M_comando_20005);
                     tipoRisposta=tipologiaRispostaIniziale.veloce;
-                    descrizione = listaInformazioni.get(i).descrizione;
+                    if (bInformazioni) descrizione = listaInformazioni.get(i).descrizione;
                     break;
                 // -------------------------------------------
 
@@ -475,7 +475,7 @@ public class ModuloFrasi extends Modulo {
                 case "20006":
                     titolo = MainActivity.context.getString(R.string.M_comando_20006);
                     tipoRisposta=tipologiaRispostaIniziale.veloce;
-                    descrizione = listaInformazioni.get(i).descrizione;
+                    if (bInformazioni) descrizione = listaInformazioni.get(i).descrizione;
                     break;
                 // -------------------------------------------
 

@@ -451,10 +451,9 @@ public class ModuloOroscopo extends Modulo {
                     // it follows the 0-based numbering of getIdSegno and not the 1-based sign
                     // passed to getOroscopoLocale.
                     segnoUtente = getSegnoUtente();
-                    // This check only chooses between the entry for the sign and the first entry.
-                    // The list always has 12 entries after configuraSoggetto, so a segnoUtente of
-                    // 999 is never caught here.
-                    if (listaOroscopi.size() > 1)
+                    // This check chooses between the entry for the sign and the first entry, which
+                    // a segnoUtente of 999 (no readable birth date) gets.
+                    if (segnoUtente < listaOroscopi.size())
                         rispostaFinale = listaOroscopi.get(segnoUtente).testo;
                     else rispostaFinale = listaOroscopi.get(0).testo;
 
