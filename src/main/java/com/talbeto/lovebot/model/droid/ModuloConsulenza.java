@@ -117,7 +117,7 @@ public class ModuloConsulenza extends Modulo {
         // The droid name is the default title, and it is overwritten only by a recognised command.
         String titolo = appSettings.getset_stringa(MainActivity.context, "Droide_Nome", "LoveBot", false, "");
         String NomeUtente = appSettings.getset_stringa(MainActivity.context, "Utente_Nome", "", false, "");
-        NomeUtente = NomeUtente != null || NomeUtente.equals("") ? Vocabolario.getRispostaDialogo("NomiAlternativiUtente") : NomeUtente;
+        NomeUtente = NomeUtente == null || NomeUtente.equals("") ? Vocabolario.getRispostaDialogo("NomiAlternativiUtente") : NomeUtente;
         String TestoVocale = "";
         if (validaSoggetto()) {
                 switch (comando) {

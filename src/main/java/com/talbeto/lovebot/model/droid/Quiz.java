@@ -162,9 +162,9 @@ public class Quiz {
         //caso che, ad esempio su un range compreso tra 0 e 10, la persona abbia totalizzato un punteggio superiore
         //al massimo previsto (quindi in questo caso maggiore di 10)
         if(!Trovato){
-            // This returns the stored outcome itself, so overwriting its weight changes
-            // esitiFinali for later calls; an empty list throws here.
-            esitoFinale = this.esitiFinali.get(this.esitiFinali.size() - 1);
+            // The new outcome takes the last stored outcome's text, so esitiFinali keeps its
+            // bounds for later calls; an empty list throws here.
+            esitoFinale.testoRisposta = this.esitiFinali.get(this.esitiFinali.size() - 1).testoRisposta;
             esitoFinale.pesoRisposta = PuntoEstratto;
         }
 

@@ -237,7 +237,7 @@ public class Utility {
 		// Spaces become dashes so that "12 Mar 2020" fits dd-MMM-yyyy. Double spaces are replaced
 		// first so they give a single dash.
 		if (strData.contains(" ")) {
-			strData_Copia = strData.replace("  ", "-");
+			strData_Copia = strData_Copia.replace("  ", "-");
 			strData_Copia = strData_Copia.replace(" ", "-");
 		}
 
@@ -448,7 +448,7 @@ public class Utility {
 		else if (id_cultura.equals("en"))
 		{
 			// Dichiarazione di mesi di lingua inglese
-			patt = Pattern.compile("\\b(?:Jan(?:uary)?|Feb(?:ruary)?|Mar(?:ch)?|Apr(?:il)?|May|Jun(?:e)?|Jul(?:y)?|Aug(?:ost)?|Sep(?:tember)?|Oct(?:tober)?|Nov(?:ember)?|Dec(?:ember)?)");
+			patt = Pattern.compile("\\b(?:Jan(?:uary)?|Feb(?:ruary)?|Mar(?:ch)?|Apr(?:il)?|May|Jun(?:e)?|Jul(?:y)?|Aug(?:ust)?|Sep(?:tember)?|Oct(?:ober)?|Nov(?:ember)?|Dec(?:ember)?)");
 		}
 		
 		Matcher comp = patt.matcher(parola);
@@ -498,7 +498,7 @@ public class Utility {
 	public static String findDate(String parola, String anno){
 		String sCleanedData="";
 		try{
-		Pattern patt=Pattern.compile("[0123456789]?d{4}.[0123]?d.d{2}");
+		Pattern patt=Pattern.compile("[0123456789]?\\d{4}.[0123]?\\d.\\d{2}");
 		Pattern patt2=Pattern.compile("\\d{1,2}.\\w{3,15}.\\d{4}");
 		Pattern patt3=Pattern.compile("\\d{1,2}.\\d{1,2}.\\d{4}");
 		Pattern patt4=Pattern.compile("\\d{1,4}.\\d{1,4}.\\d{1,4}");
@@ -514,6 +514,7 @@ public class Utility {
 			comp3 = patt2.matcher(parola);
 		if (comp3.find() & bln_trovato==false){
 			sCleanedData = comp3.group();
+			bln_trovato=true;
 		}
 		
 		else
@@ -521,6 +522,7 @@ public class Utility {
 		comp3 = patt3.matcher(parola);
 		if (comp3.find() & bln_trovato==false){
 			sCleanedData = comp3.group();
+			bln_trovato=true;
 		}
 		else
 			comp3 = patt4.matcher(parola);
