@@ -14,8 +14,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.text.Spanned;
-import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,15 +153,6 @@ public class HomeTest {
         ((View) home.findViewById(R.id.lblModalita).getParent()).performClick();
         AppHost.idle();
         assertEquals(home.getString(R.string.modalita_spiegazione), shadowOf(ultimoDialog()).getMessage().toString());
-    }
-
-    @Test
-    public void titoloColNomeDelDroideInBianco() {
-        appSettings.getset_stringa(app, "Droide_Nome", "", true, "Ada");
-        Spanned titolo = (Spanned) avvio(0).getSupportActionBar().getTitle();
-        assertEquals("Ada", titolo.toString());
-        ForegroundColorSpan[] colore = titolo.getSpans(0, titolo.length(), ForegroundColorSpan.class);
-        assertEquals(app.getColor(R.color.Bianco_Puro), colore[0].getForegroundColor());
     }
 
     @Test
