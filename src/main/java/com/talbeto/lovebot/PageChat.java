@@ -367,7 +367,7 @@ public class PageChat extends CulturaAppCompatActivity implements DialogInterfac
         imgChat.setBackgroundResource(Utility.getDrawableDaChiaveRisorsaFile("animazione_thinking", context));
         lblStatus.setText(context.getString(R.string.Status_Pensando));
 
-        android.os.Handler handler = new Handler();
+        android.os.Handler handler = handlerDroideParla;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -390,7 +390,7 @@ public class PageChat extends CulturaAppCompatActivity implements DialogInterfac
         imgChat.setBackgroundResource(Utility.getDrawableDaChiaveRisorsaFile("animazione_talking", context));
         lblStatus.setText(context.getString(R.string.Status_Parlando));
 
-        android.os.Handler handler = new Handler();
+        android.os.Handler handler = handlerDroideParla;
         // Speech starts 250 ms after the talking animation is set; the message is added to the
         // chat only in endSpeech, once speech has finished.
         handler.postDelayed(new Runnable() {
@@ -579,9 +579,8 @@ public class PageChat extends CulturaAppCompatActivity implements DialogInterfac
 
     //Funzione dell'Activity
     private boolean sendChatMessage(boolean isServer, String testo) {
-        // The message is stored with the side value left by the previous call, and side is updated
-        // only afterwards.
-        chatArrayAdapter.add(new ChatMessage(side, testo));
+        // The message is stored on its own side (droid or user), and side keeps the last one.
+        chatArrayAdapter.add(new ChatMessage(isServer, testo));
         chatText.setText("");
         side = isServer;
         return true;
@@ -600,7 +599,7 @@ public class PageChat extends CulturaAppCompatActivity implements DialogInterfac
         // The switch to mode 1 and its message happen only when voice mode is still active, so the
         // notice appears once.
         if (modalit == 0) {
-            appSettings.getset_integer(context, "DroideModalita", 0, true, 1);
+            modalita = appSettings.getset_integer(context, "DroideModalita", 0, true, 1);
             String titoloMessaggio = context.getString(R.string.BottomBar_VoceConfigurazione);
             String testoMessaggio = context.getString(R.string.Messaggio_Problema_LanguageNotSupported);
             AlertDialog dialog = OkDialog.getMessaggioPulsanteOK(context, titoloMessaggio, testoMessaggio);
@@ -735,6 +734,7 @@ public class PageChat extends CulturaAppCompatActivity implements DialogInterfac
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handlerDroideParla.removeCallbacksAndMessages(null); // no reply after the page is gone
         mTtsSpeech.onDestroy();
     }
 
@@ -748,14 +748,14 @@ public class PageChat extends CulturaAppCompatActivity implements DialogInterfac
     public void onResume() {
         super.onResume();
         aggiornaXPVisualizzati();
-        // onResume also runs right after onCreate, so the chat starts empty; the intro arrives
-        // later through the delayed post in getRisposta.
-        resetChat();
+        // The conversation is kept when the page comes back; the intro arrives through the
+        // delayed post in getRisposta.
     }
 
     public void tornaAllaHome() {
         Intent i = new Intent(this, MainActivity.class);
         startActivity(i);
+        finish();
     }
 
     //Funzioni Gestiscono gli Ads Interstiziali a Comparsa

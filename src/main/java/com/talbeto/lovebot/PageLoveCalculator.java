@@ -26,9 +26,8 @@ import org.joda.time.DateTime;
 public class PageLoveCalculator extends CulturaAppCompatActivity {
 
 	/**
-	 * Shared by every instance and holds letter counts in first-seen order. calcolaAffinita clears
-	 * it once, before both affinitaNome calls, so the second call adds its counts on top of the
-	 * first.
+	 * Shared by every instance and holds letter counts in first-seen order. Each affinitaNome call
+	 * clears it first, so each direction counts its own two names.
 	 */
 	public static ArrayList<affLettera> listaAffLettere = new ArrayList<affLettera>();
 	EditText txtTuoNome;
@@ -158,16 +157,15 @@ public class PageLoveCalculator extends CulturaAppCompatActivity {
 		// Neutral value used if the zodiac branch does not assign one.
 		double puntZodiacale = 50;
 		//Calcolo affinità per nomi
-		if ((!txtTuoNome.getText().toString().equals(""))&(!txtSuoNome.getText().toString().equals(""))){ //Se effettivamente ho i nomi
+		if ((!txtTuoNome.getText().toString().trim().equals(""))&(!txtSuoNome.getText().toString().trim().equals(""))){ //Se effettivamente ho i nomi (non solo spazi)
 			nome1 = txtTuoNome.getText().toString();
 			nome2 = txtSuoNome.getText().toString();
 			//Resetto il conteggio delle lettere ad ogni calcolo
 			if(!listaAffLettere.isEmpty()){
 				listaAffLettere.clear();
 			}
-			// Each direction is capped at 100, so the total can reach about 105.3. Because counts
-			// build up across both calls, "ab" with "ab" gives [2,2] = 22, then [4,4] = 44, and
-			// (22 + 44) / 1.9 ≈ 34.7.
+			// Each direction is capped at 100, so the total can reach about 105.3. For example "a"
+			// with "b" gives [1,1] = 11 both ways, and (11 + 11) / 1.9 ≈ 11.6.
 			puntNome = (affinitaNome(nome1, nome2) + affinitaNome(nome2, nome1)) / 1.9;
 		}
 		//Calcolo affinità zodiacale
@@ -208,10 +206,10 @@ public class PageLoveCalculator extends CulturaAppCompatActivity {
 		}
 		
 		//Se uno dei due nomi corrisponde al nome del droide, affinità = 100%
-		String nomeDroidStr = appSettings.getset_stringa(context, "Droide_Nome", "LoveBot", false, "");
+		String nomeDroidStr = appSettings.getset_stringa(context, "Droide_Nome", "LoveBot", false, "").toLowerCase();
 		String nomeDroidStr2 = "lovebot"; //Nome predefinito del droide
 		// This check runs last, so it overrides every mode. The non-short-circuit | evaluates all
-		// four comparisons, and the fixed name matches in any letter case.
+		// four comparisons, and both names match in any letter case.
 		if ((txtSuoNome.getText().toString().toLowerCase().equals(nomeDroidStr2))
 		  | (txtTuoNome.getText().toString().toLowerCase().equals(nomeDroidStr2))
 		  | (txtSuoNome.getText().toString().toLowerCase().equals(nomeDroidStr))
@@ -257,6 +255,7 @@ public class PageLoveCalculator extends CulturaAppCompatActivity {
 	
 	//Metodo per il calcolo dell'affinità fra 2 nomi
 	public int affinitaNome(String nome1, String nome2){
+	  listaAffLettere.clear(); //Conteggio nuovo per questo ordine dei nomi
 	  nome1 = nome1.replace(" ", ""); //Cancello gli spazi
 	  nome2 = nome2.replace(" ", "");
 	  nome1 = nome1.trim(); //Faccio il trim

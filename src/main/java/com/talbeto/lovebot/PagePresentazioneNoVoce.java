@@ -66,7 +66,7 @@ public class PagePresentazioneNoVoce extends CulturaAppCompatActivity {
 
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeChiaro)));
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeScuro)));
-        actionBar.setTitle(Html.fromHtml("<font color=\"2131034118\">" + MyApplication.rispFinale.des_comando + "</font>")); // set the top title
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + String.format("#%06X", 0xFFFFFF & getResources().getColor(R.color.Bianco_Puro)) + "\">" + MyApplication.rispFinale.des_comando + "</font>")); // set the top title
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         txtPiePagina = (TextView) findViewById(R.id.txtPiePagina);
@@ -265,7 +265,7 @@ public class PagePresentazioneNoVoce extends CulturaAppCompatActivity {
         i = new Immagine();
         i.url = "";
 
-        for (k = 0; k < listaImg.size(); k++) {
+        for (k = 0; listaImg != null && k < listaImg.size(); k++) {
             i = listaImg.get(k);
             // & evaluates both equals calls, so a null Utilizzabile or LinkCopyrigth throws even
             // when the other field differs.
@@ -283,8 +283,8 @@ public class PagePresentazioneNoVoce extends CulturaAppCompatActivity {
 
     int getRandomImage() {
         Random r = new Random();
-        // nextInt throws when numImmagini_Pre is 0, which happens when listaImg is null or empty.
-        int indexImg = r.nextInt(numImmagini_Pre);
+        // With no images (listaImg null or empty) the index is 0.
+        int indexImg = numImmagini_Pre > 0 ? r.nextInt(numImmagini_Pre) : 0;
 
 
         // With a single image the repeat is accepted, otherwise the recursion would never end.
@@ -302,7 +302,7 @@ public class PagePresentazioneNoVoce extends CulturaAppCompatActivity {
         // Cerco l'immagine associata alla sezione e alla slide correnti
 
 
-        img.setVisibility(View.VISIBLE);
+        img.setVisibility(Boolean.TRUE.equals(mostraTesto) ? View.GONE : View.VISIBLE); // text mode keeps it hidden
         // The random index is stored but does not choose the image shown below; that choice comes
         // from getImmagineLocale.
         numImmagineCorrente = getRandomImage();
@@ -325,20 +325,19 @@ public class PagePresentazioneNoVoce extends CulturaAppCompatActivity {
     }
 
 
-    // Ricava sezione e slide dall'id della voce di menu (concatenazione dei due indici)
+    // Ricava sezione e slide dall'id della voce di menu (sezione * 100 + slide)
     public int[] getRiferimentoSlide(int valore) {
         // 999 in the first entry means the id is not a slide id.
         int[] valori = {999, 999};
 
         for (int i = 0; i < listaSezioni.size(); i++) {
             for (int j = 0; j < listaSezioni.get(i).listaSlide.size(); j++) {
-                String N_Temp = Integer.toString(i) + Integer.toString(j);
+                String N_Temp = Integer.toString(i * 100 + j);
                 int sel = Integer.parseInt(N_Temp);
                 if (valore == sel) {
                     valori[0] = i;
                     valori[1] = j;
-                    // This break exits only the inner loop; the outer loop keeps scanning, so a
-                    // later section that produces the same id replaces the earlier match.
+                    // This break exits only the inner loop; no other section gives the same id.
                     break;
                 }
             }
@@ -363,7 +362,7 @@ public class PagePresentazioneNoVoce extends CulturaAppCompatActivity {
 
                 // Same encoding as getRiferimentoSlide; the two must stay the same or menu clicks
                 // will open the wrong slide.
-                String N = "" + i + j; // Numero componente col numero della sezione e della slide
+                String N = "" + (i * 100 + j); // Numero componente col numero della sezione e della slide
                 int sel = Integer.parseInt(N);
 
                 // This runs every time the menu is prepared, so an item is added only if its id is
@@ -412,6 +411,7 @@ public class PagePresentazioneNoVoce extends CulturaAppCompatActivity {
         // R.id.action_testo, both branches run.
         if (mat[0] != 999) {
             //Controllo che siano tutti valori validi (nel caso l'item selezionato non corrisponda a quello di default che equivale sempre a una indicazione di slide)
+            slideFinaleRaggiunta = false;
             selezionaSlide(mat[1], mat[0]);
         }
 

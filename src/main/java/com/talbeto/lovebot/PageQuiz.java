@@ -50,7 +50,7 @@ public class PageQuiz extends CulturaAppCompatActivity {
         String titColore = context.getString(R.string.Modulo_Quiz_nome);
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeChiaro)));
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeScuro)));
-        actionBar.setTitle(Html.fromHtml("<font color=\"2131034118\">" + titColore + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + String.format("#%06X", 0xFFFFFF & getResources().getColor(R.color.Bianco_Puro)) + "\">" + titColore + "</font>"));
         getSupportActionBar().setDisplayShowHomeEnabled(true); //per visualizzare icona
 
         //Applica personalizzazioni
@@ -201,6 +201,8 @@ public class PageQuiz extends CulturaAppCompatActivity {
      * the last one, sums the weights and opens the result page.
      */
     private void continuaQuiz(int indiceRispostaSelezionata) {
+        // A tap after the last answer (the page is closing) records nothing.
+        if (numDomandaCorrente >= MyApplication.quizSelezionato.numDomande) return;
         //Carica la risposta
         QuizRisposta tmpRisposta = new QuizRisposta();
         // The answer must be read before numDomandaCorrente is incremented, otherwise it would
@@ -263,6 +265,7 @@ public class PageQuiz extends CulturaAppCompatActivity {
 
             //Apre la pagina
             startActivity(new Intent(this, PageServizi.class));
+            finish();
 
         } else
             //Visualizza successiva domanda

@@ -344,6 +344,7 @@ public class PageServizi extends CulturaAppCompatActivity implements DialogInter
     public void onDestroy()
     {
         super.onDestroy();
+        handlerDroideParla.removeCallbacksAndMessages(null); // no command after the page is gone
         //RILASCIAMOLO LE RISORSE DEL TEXT TO SPEECH
         mTtsSpeech.onDestroy();
     }
@@ -372,7 +373,7 @@ public class PageServizi extends CulturaAppCompatActivity implements DialogInter
         if(modalitaUso==0){
             // It only switches mode 0 to 1, so the unsupported-language message appears once.
             // Later calls find mode 1 and do nothing.
-            appSettings.getset_integer(context, "DroideModalita",0, true, 1);
+            this.modalitaUso = appSettings.getset_integer(context, "DroideModalita",0, true, 1);
             String titolo=context.getString(R.string.BottomBar_VoceConfigurazione);
             String testo=context.getString(R.string.Messaggio_Problema_LanguageNotSupported);
             OkDialog.getMessaggioPulsanteOK(context, titolo, testo).show();
@@ -434,7 +435,7 @@ public class PageServizi extends CulturaAppCompatActivity implements DialogInter
         bttnInterrompi.setVisibility(View.INVISIBLE);
         // The command waits 3000 ms while the thinking animation plays; then it either speaks the
         // quick answer or executes right away.
-        new Handler().postDelayed(new Runnable() {
+        handlerDroideParla.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -462,7 +463,7 @@ public class PageServizi extends CulturaAppCompatActivity implements DialogInter
         imgChat.setBackgroundResource(Utility.getDrawableDaChiaveRisorsaFile("animazione_talking", context));
         lblStatus.setText(context.getString(R.string.Status_Parlando));
         // Speech starts 250 ms after the talking animation is set.
-        new Handler().postDelayed(new Runnable() {
+        handlerDroideParla.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mTtsSpeech.speak(testo, new TTSpeech.TTSCallback() {
@@ -538,9 +539,8 @@ public class PageServizi extends CulturaAppCompatActivity implements DialogInter
                 break;
 
             case presentazione:
-                // modalitaUso is the value read in onCreate. A later change made by
-                // disattivaModalitaVoce is not picked up by this field until the activity is
-                // created again.
+                // modalitaUso is the value read in onCreate, or 1 once disattivaModalitaVoce has
+                // switched to silent mode.
                 if(modalitaUso==0){
                     Intent i = new Intent(this, PagePresentazione.class);
                     startActivity(i);

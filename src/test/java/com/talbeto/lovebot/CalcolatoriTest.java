@@ -110,14 +110,14 @@ public class CalcolatoriTest {
         assertTrue(calc instanceof PageLoveCalculator);
         assertEquals(90, appSettings.getset_integer(home, "puntiXP", 0, false, 0));
         banner(calc);
-        // names "a"/"b": 11 then 22 (counts build up) → 33/1.9; Aries and Leo: (5+5)/2 → 100; same year ×1.2
+        // names "a"/"b": 11 each way → 22/1.9; Aries and Leo: (5+5)/2 → 100; same year ×1.2
         nomi(calc, "a", "b");
         data(calc, R.id.dtTuaNascita, 1990, 4, 1);
         data(calc, R.id.dtSuaNascita, 1990, 8, 1);
         clic(calc, R.string.lay_calc);
         assertEquals("", testo(calc, R.id.txtPunteggio)); // the interstitial is showing
         AppHost.idle();
-        assertEquals("70%", testo(calc, R.id.txtPunteggio));
+        assertEquals("66%", testo(calc, R.id.txtPunteggio));
     }
 
     @Test
@@ -126,10 +126,13 @@ public class CalcolatoriTest {
         assertEquals(View.VISIBLE, perNome.findViewById(R.id.txtTuoNome).getVisibility());
         assertEquals(View.GONE, perNome.findViewById(R.id.dtTuaNascita).getVisibility());
         assertEquals(View.GONE, perNome.findViewById(R.id.lblEtichettaSuaNascita).getVisibility());
-        // "ab"/"ab": [2,2] = 22, then [4,4] = 44 → 66/1.9 = 34.7, halved for the same name
+        // "ab"/"ab": [2,2] = 22 each way → 44/1.9 = 23.2, halved for the same name
         nomi(perNome, "ab", "ab");
         premi(perNome, R.string.lay_calc);
-        assertEquals("17%", testo(perNome, R.id.txtPunteggio));
+        assertEquals("11%", testo(perNome, R.id.txtPunteggio));
+        nomi(perNome, " ", "  "); // only spaces: no names
+        premi(perNome, R.string.lay_calc);
+        assertEquals("0%", testo(perNome, R.id.txtPunteggio));
         nomi(perNome, "Anna", "LOVEBOT");
         premi(perNome, R.string.lay_calc);
         assertEquals("100%", testo(perNome, R.id.txtPunteggio));

@@ -86,7 +86,8 @@ public class ChatTest {
         appSettings.getset_integer(app, "DroideModalita", 0, true, 1);
         MainActivity home = AppHost.home();
         pulsante(home, R.string.lay_ask).performClick();
-        PageChat chat = (PageChat) AppHost.apri(AppHost.prossima(home));
+        ActivityController<PageChat> pagina = Robolectric.buildActivity(PageChat.class, AppHost.prossima(home)).setup();
+        PageChat chat = pagina.get();
         AppHost.idleFor(3);
         EditText campo = chat.findViewById(R.id.chatText);
         Button invia = chat.findViewById(R.id.buttonSend);
@@ -123,6 +124,8 @@ public class ChatTest {
         ListView lista = chat.findViewById(R.id.listView1);
         View droide = lista.getAdapter().getView(0, null, lista), utente = lista.getAdapter().getView(1, null, lista);
         assertNotEquals(((LinearLayout) droide).getGravity(), ((LinearLayout) utente).getGravity());
+        for (int i = 0; i < 9; i++) // each message on its own side: droid (server) or user
+            assertEquals(i % 2 == 0, ((ChatMessage) lista.getAdapter().getItem(i)).side);
         lista.performItemClick(utente, 1, 1);
         Dialog rapida = ShadowDialog.getLatestDialog();
         assertEquals("Love", ((TextView) rapida.findViewById(R.id.lblDescrizione)).getText().toString());
@@ -130,6 +133,11 @@ public class ChatTest {
         Intent condividi = shadowOf(chat).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, condividi.getAction());
         assertTrue(condividi.getStringExtra(Intent.EXTRA_TEXT).contains("Love"));
+        // back from sharing: the conversation is still there
+        pagina.pause().stop().restart().start().resume();
+        AppHost.idle();
+        assertEquals(9, messaggi(chat).size());
+        assertEquals("Love", messaggi(chat).get(1));
     }
 
     @Test

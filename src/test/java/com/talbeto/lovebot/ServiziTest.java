@@ -23,6 +23,7 @@ import org.robolectric.shadows.*;
 public class ServiziTest {
 
     static final int[] SCELTE = {R.id.bttnScelta1, R.id.bttnScelta2, R.id.bttnScelta3, R.id.bttnScelta4, R.id.bttnScelta5};
+    ActivityController<PageServizi> c;
     PageServizi s;
     ListView list;
 
@@ -39,7 +40,9 @@ public class ServiziTest {
     }
 
     void servizi(Intent i) throws Exception {
-        s = (PageServizi) AppHost.apri(i);
+        c = Robolectric.buildActivity(PageServizi.class, i).setup();
+        s = c.get();
+        AppHost.idle();
         list = s.findViewById(R.id.lstModuli);
     }
 
@@ -134,6 +137,16 @@ public class ServiziTest {
     }
 
     @Test
+    public void paginaChiusaDuranteLAttesa() throws Exception {
+        apri(1, 30);
+        clic(3, 1); // 20 XP paid, then the page is closed while thinking
+        c.pause().stop().destroy();
+        AppHost.idleFor(4);
+        assertNull(pagina(s));
+        assertNull(dialogo());
+    }
+
+    @Test
     public void pensaPoiLeggeAVoceConStop() throws Exception {
         apri(0, 0);
         ShadowTextToSpeech voce = AppHost.motoreVoce();
@@ -222,20 +235,31 @@ public class ServiziTest {
         p.onCreateOptionsMenu(menu);
         p.onPrepareOptionsMenu(menu);
         assertEquals(1 + 11, menu.size());
-        assertEquals(s(R.string.HowTo_RimorchiareRagazzo_Passaggi) + " - Be where he is", menu.findItem(10).getTitle().toString());
-        shadowOf(p).clickMenuItem(10);
+        assertEquals(s(R.string.HowTo_RimorchiareRagazzo_Passaggi) + " - Be where he is", menu.findItem(100).getTitle().toString());
+        shadowOf(p).clickMenuItem(100);
         assertEquals("Be where he is", testo(p, R.id.txtSottotitolo));
         shadowOf(p).clickMenuItem(R.id.action_testo);
         assertEquals(View.GONE, p.findViewById(R.id.img).getVisibility());
         shadowOf(p).clickMenuItem(R.id.action_testo);
         assertEquals(View.GONE, p.findViewById(R.id.txtTesto).getVisibility());
-        shadowOf(p).clickMenuItem(23);
+        shadowOf(p).clickMenuItem(203);
         p.bttnAvanti_Click(null);
         assertEquals(s(R.string.Presentazione_MessaggioFine), testo(p, R.id.txtTitolo));
         assertEquals(View.GONE, p.findViewById(R.id.bloccoContenuto).getVisibility());
         assertNull(pagina(p));
         AppHost.idle(); // the interstitial closes
         assertEquals("PageServizi", pagina(p));
+    }
+
+    @Test
+    public void presentazioneSenzaImmagini() throws Exception {
+        apri(1, 100);
+        clic(3, 2);
+        AppHost.idleFor(4);
+        Intent i = AppHost.prossima(s);
+        MyApplication.slideP.immaginiPresentazione.clear();
+        PagePresentazioneNoVoce p = (PagePresentazioneNoVoce) AppHost.apri(i);
+        assertEquals(s(R.string.HowTo_RimorchiareRagazzo_DescEstesa), testo(p, R.id.txtTesto));
     }
 
     @Test
@@ -288,6 +312,9 @@ public class ServiziTest {
         q.findViewById(R.id.bttnScelta1).performClick();
         assertEquals(2, risposte(q));
         assertEquals("You are a caring partner who keeps the peace.", esito(q, 2));
+        assertTrue(q.isFinishing());
+        q.findViewById(R.id.bttnScelta1).performClick(); // a late second tap
+        assertNull(AppHost.prossima(q));
     }
 
     @Test
