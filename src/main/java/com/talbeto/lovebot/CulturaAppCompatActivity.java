@@ -23,4 +23,9 @@ public abstract class CulturaAppCompatActivity extends AppCompatActivity {
         CulturaManager.retrieveStoredLanguage(this);
     }
 
+    /** The Bianco_Puro colour as #RRGGBB, for the pages' title markup. */
+    protected String coloreTitolo() {
+        return String.format("#%06X", 0xFFFFFF & getResources().getColor(R.color.Bianco_Puro));
+    }
+
 }

@@ -82,7 +82,7 @@ public class MainActivity extends CulturaAppCompatActivity implements DialogInte
         actionbar.setStackedBackgroundDrawable(new ColorDrawable(this.getResources().getColor(R.color.VerdeScuro)));
         // The colour attribute holds the Bianco_Puro colour as #RRGGBB; the app name comes from
         // setting "Droide_Nome", with "LoveBot" as the default.
-        String nomeapp = "<font color=\"" + String.format("#%06X", 0xFFFFFF & getResources().getColor(R.color.Bianco_Puro)) + "\">" + appSettings.getset_stringa(context, "Droide_Nome", "LoveBot", false, "") + "</font>";
+        String nomeapp = "<font color=\"" + coloreTitolo() + "\">" + appSettings.getset_stringa(context, "Droide_Nome", "LoveBot", false, "") + "</font>";
         actionbar.setTitle(Html.fromHtml(nomeapp));
 
         actionbar.setDisplayShowHomeEnabled(true);

@@ -53,7 +53,7 @@ public class PageAgeCalculator extends CulturaAppCompatActivity {
         // provide an action bar.
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeChiaro)));
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeScuro)));
-        actionBar.setTitle(Html.fromHtml("<font color=\"" + String.format("#%06X", 0xFFFFFF & getResources().getColor(R.color.Bianco_Puro)) + "\">" + getApplicationContext().getString(R.string.M_comando_10011) + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + coloreTitolo() + "\">" + getApplicationContext().getString(R.string.M_comando_10011) + "</font>"));
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         LinearLayout lnlAD = findViewById(R.id.GridAD);

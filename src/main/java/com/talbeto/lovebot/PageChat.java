@@ -118,7 +118,7 @@ public class PageChat extends CulturaAppCompatActivity implements DialogInterfac
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeScuro)));
 
         String nomeEmoticon = (String) appSettings.getset_stringa(PageChat.this, "Droide_Nome", "LoveBot", false, "");
-        actionBar.setTitle(Html.fromHtml("<font color=\"" + String.format("#%06X", 0xFFFFFF & getResources().getColor(R.color.Bianco_Puro)) + "\">" + nomeEmoticon + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + coloreTitolo() + "\">" + nomeEmoticon + "</font>"));
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         layoutImmagineChat = (LinearLayout) findViewById(R.id.layoutImmagineChat);

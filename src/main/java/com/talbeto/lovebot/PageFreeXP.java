@@ -28,7 +28,7 @@ public class PageFreeXP extends CulturaAppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeChiaro)));
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeScuro)));
-        actionBar.setTitle(Html.fromHtml("<font color=\"" + String.format("#%06X", 0xFFFFFF & getResources().getColor(R.color.Bianco_Puro)) + "\">" + getString(R.string.freexp_titolo) + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + coloreTitolo() + "\">" + getString(R.string.freexp_titolo) + "</font>"));
         actionBar.setDisplayShowHomeEnabled(true);
 
         TextView lblSpiegazione = (TextView) findViewById(R.id.lblSpiegazione);

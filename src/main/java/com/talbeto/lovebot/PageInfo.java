@@ -20,7 +20,7 @@ public class PageInfo extends CulturaAppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeChiaro)));
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeScuro)));
-        actionBar.setTitle(Html.fromHtml("<font color=\"" + String.format("#%06X", 0xFFFFFF & getResources().getColor(R.color.Bianco_Puro)) + "\">" + getString(R.string.app_name) + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + coloreTitolo() + "\">" + getString(R.string.app_name) + "</font>"));
         actionBar.setDisplayShowHomeEnabled(true);
 
         ((TextView) findViewById(R.id.lblNomeApp)).setText(getString(R.string.app_name));

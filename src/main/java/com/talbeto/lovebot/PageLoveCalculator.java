@@ -54,7 +54,7 @@ public class PageLoveCalculator extends CulturaAppCompatActivity {
 		ActionBar ab = getSupportActionBar();
 		ab.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeChiaro)));
 		ab.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeScuro)));
-		ab.setTitle( Html.fromHtml("<font color=\"" + String.format("#%06X", 0xFFFFFF & getResources().getColor(R.color.Bianco_Puro)) + "\">" + MainActivity.context.getString(R.string.M_comando_50003) +  "</font>" ));
+		ab.setTitle( Html.fromHtml("<font color=\"" + coloreTitolo() + "\">" + MainActivity.context.getString(R.string.M_comando_50003) +  "</font>" ));
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		applicaPersonalizzazione();
 		TextView lblSpazioNoAd = (TextView)findViewById(R.id.lblEtichettaSpazioNoAD);

@@ -61,7 +61,7 @@ public class PagePersonalizzazione extends CulturaAppCompatActivity {
         String titoloPulsante =  context.getString(R.string.pulsante_personalizzazione);
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeChiaro)));
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeScuro)));
-        actionBar.setTitle(Html.fromHtml("<font color=\"" + String.format("#%06X", 0xFFFFFF & getResources().getColor(R.color.Bianco_Puro)) + "\">" + titoloPulsante + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + coloreTitolo() + "\">" + titoloPulsante + "</font>"));
         this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.getSupportActionBar().setIcon(R.drawable.ic_barra);
 

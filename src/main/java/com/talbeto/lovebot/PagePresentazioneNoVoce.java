@@ -66,7 +66,7 @@ public class PagePresentazioneNoVoce extends CulturaAppCompatActivity {
 
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeChiaro)));
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeScuro)));
-        actionBar.setTitle(Html.fromHtml("<font color=\"" + String.format("#%06X", 0xFFFFFF & getResources().getColor(R.color.Bianco_Puro)) + "\">" + MyApplication.rispFinale.des_comando + "</font>")); // set the top title
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + coloreTitolo() + "\">" + MyApplication.rispFinale.des_comando + "</font>")); // set the top title
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         txtPiePagina = (TextView) findViewById(R.id.txtPiePagina);

@@ -71,7 +71,7 @@ public class PagePrivacy extends CulturaAppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeChiaro)));
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeScuro)));
-        actionBar.setTitle(Html.fromHtml("<font color=\"" + String.format("#%06X", 0xFFFFFF & getResources().getColor(R.color.Bianco_Puro)) + "\">" + context.getString(R.string.gdpr_accettazione_titolo) + "</font>")); // set the top title
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + coloreTitolo() + "\">" + context.getString(R.string.gdpr_accettazione_titolo) + "</font>")); // set the top title
         // The Home icon is shown only once the conditions have been accepted.
         getSupportActionBar().setDisplayShowHomeEnabled(condizioniAccettate);
         getSupportActionBar().setIcon(R.drawable.ic_barra);

@@ -50,7 +50,7 @@ public class PageQuiz extends CulturaAppCompatActivity {
         String titColore = context.getString(R.string.Modulo_Quiz_nome);
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeChiaro)));
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeScuro)));
-        actionBar.setTitle(Html.fromHtml("<font color=\"" + String.format("#%06X", 0xFFFFFF & getResources().getColor(R.color.Bianco_Puro)) + "\">" + titColore + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + coloreTitolo() + "\">" + titColore + "</font>"));
         getSupportActionBar().setDisplayShowHomeEnabled(true); //per visualizzare icona
 
         //Applica personalizzazioni

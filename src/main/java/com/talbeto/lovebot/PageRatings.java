@@ -81,9 +81,9 @@ public class PageRatings extends CulturaAppCompatActivity {
         // The title depends on the initial answer type stored on MyApplication.rispFinale, which
         // must already be set when this activity opens.
         if(MyApplication.rispFinale.tipRispIniziale== tipologiaRispostaIniziale.starratings)
-            actionBar.setTitle(Html.fromHtml("<font color=\"" + String.format("#%06X", 0xFFFFFF & getResources().getColor(R.color.Bianco_Puro)) + "\">"+ context.getString(R.string.M_comando_80027) + "</font>"));
+            actionBar.setTitle(Html.fromHtml("<font color=\"" + coloreTitolo() + "\">"+ context.getString(R.string.M_comando_80027) + "</font>"));
         else
-            actionBar.setTitle(Html.fromHtml("<font color=\"" + String.format("#%06X", 0xFFFFFF & getResources().getColor(R.color.Bianco_Puro)) + "\">"+ context.getString(R.string.M_comando_80028) + "</font>"));
+            actionBar.setTitle(Html.fromHtml("<font color=\"" + coloreTitolo() + "\">"+ context.getString(R.string.M_comando_80028) + "</font>"));
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setIcon(R.drawable.ic_barra);

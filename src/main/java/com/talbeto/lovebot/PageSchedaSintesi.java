@@ -56,7 +56,7 @@ public class PageSchedaSintesi extends CulturaAppCompatActivity {
         String titColore = context.getString(R.string.pulsante_scheda);
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeChiaro)));
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeScuro)));
-        actionBar.setTitle(Html.fromHtml("<font color=\"" + String.format("#%06X", 0xFFFFFF & getResources().getColor(R.color.Bianco_Puro)) + "\">" + titColore + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + coloreTitolo() + "\">" + titColore + "</font>"));
         getSupportActionBar().setDisplayShowHomeEnabled(true); //per visualizzare icona
         getSupportActionBar().setIcon(R.drawable.ic_barra);
 

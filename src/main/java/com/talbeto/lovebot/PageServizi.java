@@ -86,7 +86,7 @@ public class PageServizi extends CulturaAppCompatActivity implements DialogInter
         ActionBar actionBar = getSupportActionBar();
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeChiaro)));
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeScuro)));
-        actionBar.setTitle(Html.fromHtml("<font color=\"" + String.format("#%06X", 0xFFFFFF & getResources().getColor(R.color.Bianco_Puro)) + "\">"+context.getString(R.string.pulsante_servizi)+"</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + coloreTitolo() + "\">"+context.getString(R.string.pulsante_servizi)+"</font>"));
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         //LEGGO LE DIMENSIONI DELLO SCHERMO

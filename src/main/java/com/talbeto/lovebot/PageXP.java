@@ -22,7 +22,7 @@ public class PageXP extends CulturaAppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeChiaro)));
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeScuro)));
-        actionBar.setTitle(Html.fromHtml("<font color=\"" + String.format("#%06X", 0xFFFFFF & getResources().getColor(R.color.Bianco_Puro)) + "\">" + getString(R.string.BottomBar_VoceEsperienza) + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + coloreTitolo() + "\">" + getString(R.string.BottomBar_VoceEsperienza) + "</font>"));
         actionBar.setDisplayShowHomeEnabled(true);
 
         TextView lblXPValore = (TextView) findViewById(R.id.lblXPValore);

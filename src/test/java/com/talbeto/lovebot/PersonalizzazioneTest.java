@@ -186,11 +186,8 @@ public class PersonalizzazioneTest {
         assertEquals(SplashScreen.class.getName(), shadowOf(notifica.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
-    @Test
-    public void senzaConfigurazione_soloIlPrimoPromemoriaDopoDueGiorni() throws Exception {
-        AppHost.idle();
-        for (var sveglia : sveglie().getScheduledAlarms())
-            allarmi().cancel(sveglia.operation);
+    /** Runs initFCM as the app does when the remote config can't be fetched. */
+    private void initSenzaConfigurazione() {
         String file = System.clearProperty(FirebaseRemoteConfig.FILE_PROPERTY);
         try {
             GMessaging.getInstance().initFCM(app, 0);
@@ -198,6 +195,14 @@ public class PersonalizzazioneTest {
         } finally {
             System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, file);
         }
+    }
+
+    @Test
+    public void senzaConfigurazione_soloIlPrimoPromemoriaDopoDueGiorni() throws Exception {
+        AppHost.idle();
+        for (var sveglia : sveglie().getScheduledAlarms())
+            allarmi().cancel(sveglia.operation);
+        initSenzaConfigurazione();
         var lista = sveglie().getScheduledAlarms();
         assertEquals(1, lista.size());
         assertEquals(2, giorni(lista.get(0)));
@@ -209,13 +214,7 @@ public class PersonalizzazioneTest {
         AppHost.prepare();
         MainActivity home = AppHost.home();
         assertEquals(2, sveglie().getScheduledAlarms().size());
-        String file = System.clearProperty(FirebaseRemoteConfig.FILE_PROPERTY); // the second goes off
-        try {
-            GMessaging.getInstance().initFCM(app, 0);
-            AppHost.idle();
-        } finally {
-            System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, file);
-        }
+        initSenzaConfigurazione(); // the second goes off
         var lista = sveglie().getScheduledAlarms();
         assertEquals(1, lista.size());
         assertEquals(500, shadowOf(lista.get(0).operation).getRequestCode());
