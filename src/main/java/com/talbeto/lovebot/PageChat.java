@@ -104,7 +104,7 @@ public class PageChat extends CulturaAppCompatActivity implements DialogInterfac
         mTtsSpeech.initTtsEngine(this, false);
 
         context = this;
-        id_cultura = (String) appSettings.getset_stringa(PageChat.this, "IDCultura", "en", false, "");
+        id_cultura = appSettings.getset_stringa(PageChat.this, "IDCultura", "en", false, "");
 
         richiestaModificaModalitaOracolo = new ArrayList<Boolean>();
         Display display = getWindowManager().getDefaultDisplay();
@@ -117,7 +117,7 @@ public class PageChat extends CulturaAppCompatActivity implements DialogInterfac
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeChiaro)));
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeScuro)));
 
-        String nomeEmoticon = (String) appSettings.getset_stringa(PageChat.this, "Droide_Nome", "LoveBot", false, "");
+        String nomeEmoticon = appSettings.getset_stringa(PageChat.this, "Droide_Nome", "LoveBot", false, "");
         actionBar.setTitle(Html.fromHtml("<font color=\"" + coloreTitolo() + "\">" + nomeEmoticon + "</font>"));
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
@@ -341,10 +341,10 @@ public class PageChat extends CulturaAppCompatActivity implements DialogInterfac
             if (faseDialogo == sg.listaFrasiContenuto.size() - 1) {
                 if (sg.xpReward > 0) {
                     //Controlla se il premio di oggi è già stato assegnato
-                    String dataUltimoUtilizzo = (String) appSettings.getset_stringa(context, "dtServiziGiornalieri", "", false, "");
+                    String dataUltimoUtilizzo = appSettings.getset_stringa(context, "dtServiziGiornalieri", "", false, "");
                     if (sg.dataUso.equals(dataUltimoUtilizzo) == false) {
                         appSettings.getset_stringa(context, "dtServiziGiornalieri", "", true, sg.dataUso);
-                        int puntiAttuali = (int) appSettings.getset_integer(context, "puntiXP", 0, false, 0);
+                        int puntiAttuali = appSettings.getset_integer(context, "puntiXP", 0, false, 0);
                         puntiAttuali += Parametri.REWARD_SERVIZI_GIORNALIERI();
                         appSettings.getset_integer(context, "puntiXP", 0, true, puntiAttuali);
                         lblXPPuntiAttuali.setText(String.valueOf(puntiAttuali));
@@ -450,7 +450,7 @@ public class PageChat extends CulturaAppCompatActivity implements DialogInterfac
         if (widthDisplay > heightDisplay) {
             newWidth = heightDisplay;
         }
-        newHeight = (double) newWidth;
+        newHeight = newWidth;
         newHeight = newHeight / rapportoAltezza;
         newWidth = newHeight * 0.663;
 
@@ -461,9 +461,9 @@ public class PageChat extends CulturaAppCompatActivity implements DialogInterfac
 
     private void caricaParametri() {
         aggiornaXPVisualizzati();
-        nomeUtente = (String) appSettings.getset_stringa(PageChat.this, "Utente_Nome", "", false, "");
-        nomeAstroBot = (String) appSettings.getset_stringa(PageChat.this, "Droide_Nome", "LoveBot", false, "");
-        modalita = (Integer) appSettings.getset_integer(PageChat.this, "DroideModalita", 0, false, 0);
+        nomeUtente = appSettings.getset_stringa(PageChat.this, "Utente_Nome", "", false, "");
+        nomeAstroBot = appSettings.getset_stringa(PageChat.this, "Droide_Nome", "LoveBot", false, "");
+        modalita = appSettings.getset_integer(PageChat.this, "DroideModalita", 0, false, 0);
     }
 
     public void clickXP(View v) {
@@ -589,12 +589,12 @@ public class PageChat extends CulturaAppCompatActivity implements DialogInterfac
     public void aggiornaXPVisualizzati() {
         int puntiXP = 0;
 
-        puntiXP = (int) appSettings.getset_integer(context, "puntiXP", 0, false, 0);
+        puntiXP = appSettings.getset_integer(context, "puntiXP", 0, false, 0);
         lblXPPuntiAttuali.setText(String.valueOf(puntiXP));
     }
 
     public void disattivaModalitaVoce() {
-        int modalit = (Integer) appSettings.getset_integer(context, "DroideModalita", 0, false, 0);
+        int modalit = appSettings.getset_integer(context, "DroideModalita", 0, false, 0);
 
         // The switch to mode 1 and its message happen only when voice mode is still active, so the
         // notice appears once.
@@ -660,7 +660,7 @@ public class PageChat extends CulturaAppCompatActivity implements DialogInterfac
     //Conferma la risposta dell'utente
     private void rispondi(String testo) {
         // Each accepted question earns XP_PER_DOMANDA points before the yes/no reply is generated.
-        int puntiAttuali = (int) appSettings.getset_integer(context, "puntiXP", 0, false, 0);
+        int puntiAttuali = appSettings.getset_integer(context, "puntiXP", 0, false, 0);
         puntiAttuali += Parametri.XP_PER_DOMANDA();
         appSettings.getset_integer(context, "puntiXP", 0, true, puntiAttuali);
         lblXPPuntiAttuali.setText(String.valueOf(puntiAttuali));
@@ -774,7 +774,7 @@ public class PageChat extends CulturaAppCompatActivity implements DialogInterfac
             });
         } else {
             //Aumenta il contatore
-            int contatoreComandi = (int) appSettings.getset_integer(context, "numeroContatoreComandi", 0, false, 0);
+            int contatoreComandi = appSettings.getset_integer(context, "numeroContatoreComandi", 0, false, 0);
             // The counter is saved before the ad decision, so sends are counted even if the
             // activity is left during the ad.
             contatoreComandi++;
