@@ -37,10 +37,10 @@ public class PagePrivacy extends CulturaAppCompatActivity {
     Spinner comboTrattDatiAnalisi;
     Boolean condizioniAccettate, privacyAggiornata;
     int indiceTrattDati, indiceTrattAds;
-    // UPMessaging
+    // User Messaging Platform
     private ConsentInformation consentInformation = null;
-    private boolean upmMessageCollected = false; // check if form is loaded
-    private boolean upmMessageWantGoOn = false;  // check if button is pressed
+    private boolean umpMessageCollected = false; // check if form is loaded
+    private boolean umpMessageWantGoOn = false;  // check if button is pressed
     private boolean utenteEuropeo = false;
 
     public PagePrivacy() {
@@ -239,15 +239,15 @@ public class PagePrivacy extends CulturaAppCompatActivity {
         stackTrattamentoDati.setVisibility(View.VISIBLE);
     }
 
-    public void bttnUPM_Click(View view) {
-        ShowUPMForm();
+    public void bttnUMP_Click(View view) {
+        ShowUMPForm();
     }
 
     public void bttnTrattDatiSalva_Click(View view) {
         GoOn();
     }
 
-    private void ShowUPMForm() {
+    private void ShowUMPForm() {
         UserMessagingPlatform.loadConsentForm(
                 this,
                 new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
@@ -263,7 +263,7 @@ public class PagePrivacy extends CulturaAppCompatActivity {
                                         // When the form closes with an error, nothing is recorded,
                                         // so GoOn will open the form again next time.
                                         if (formError == null) {
-                                            upmMessageCollected = true;
+                                            umpMessageCollected = true;
 
                                             if (consentInformation.canRequestAds()) {
                                                 // permetto Ads
@@ -278,7 +278,7 @@ public class PagePrivacy extends CulturaAppCompatActivity {
 
                                             // A dismissal after a Save press that needed the form
                                             // finishes the flow without a second press.
-                                            if (upmMessageWantGoOn)
+                                            if (umpMessageWantGoOn)
                                                 // Se è stato premuto il pulsante prosegue
                                                 GoOn();
                                         }
@@ -287,7 +287,7 @@ public class PagePrivacy extends CulturaAppCompatActivity {
                     }
                 },
                 new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
-                    // A load failure is silent, and upmMessageWantGoOn stays set, so the screen
+                    // A load failure is silent, and umpMessageWantGoOn stays set, so the screen
                     // stays open until the user presses again.
                     @Override
                     public void onConsentFormLoadFailure(FormError formError) {
@@ -303,7 +303,7 @@ public class PagePrivacy extends CulturaAppCompatActivity {
 
         // Europeans need either the form in this session or consent recorded earlier; everyone
         // else goes straight through.
-        if (upmMessageCollected || ConsensoRaccolto == 1 || !utenteEuropeo) {
+        if (umpMessageCollected || ConsensoRaccolto == 1 || !utenteEuropeo) {
             // modifico se utente ha già accettato oppure fornito i dati
             appSettings.getset_integer(context, "privacyConsensoRaccolto", 0, true, 1);
 
@@ -332,8 +332,8 @@ public class PagePrivacy extends CulturaAppCompatActivity {
             finish();
         } else {
             // Remembers that the user wanted to continue, so that closing the form completes GoOn.
-            upmMessageWantGoOn = true;
-            ShowUPMForm();
+            umpMessageWantGoOn = true;
+            ShowUMPForm();
         }
     }
 }
