@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** Issue 2: splash, privacy consent, home screen, second start, settings. */
+/** Splash, privacy consent, home screen, second start, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AvvioTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Love calculator, zodiac ratings, age calculator and summary card (issue 5). */
+/** Love calculator, zodiac ratings, age calculator and summary card. */
 @RunWith(RobolectricTestRunner.class)
 public class CalcolatoriTest {
 

@@ -34,7 +34,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Home screen extras (issue 8): rating request, exit, follow us, help, menu tools, promotions. */
+/** Home screen extras: rating request, exit, follow us, help, menu tools, promotions. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

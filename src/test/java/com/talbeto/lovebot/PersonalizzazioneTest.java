@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 6: personalization, language, voice settings and reminder notifications. */
+/** Personalization, language, voice settings and reminder notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalizzazioneTest {
 
