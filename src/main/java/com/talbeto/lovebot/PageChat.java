@@ -367,8 +367,7 @@ public class PageChat extends CulturaAppCompatActivity implements DialogInterfac
         imgChat.setBackgroundResource(Utility.getDrawableDaChiaveRisorsaFile("animazione_thinking", context));
         lblStatus.setText(context.getString(R.string.Status_Pensando));
 
-        android.os.Handler handler = handlerDroideParla;
-        handler.postDelayed(new Runnable() {
+        handlerDroideParla.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The intro or reply appears only after this 3000 ms pause; it is spoken only when
@@ -390,10 +389,9 @@ public class PageChat extends CulturaAppCompatActivity implements DialogInterfac
         imgChat.setBackgroundResource(Utility.getDrawableDaChiaveRisorsaFile("animazione_talking", context));
         lblStatus.setText(context.getString(R.string.Status_Parlando));
 
-        android.os.Handler handler = handlerDroideParla;
         // Speech starts 250 ms after the talking animation is set; the message is added to the
         // chat only in endSpeech, once speech has finished.
-        handler.postDelayed(new Runnable() {
+        handlerDroideParla.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mTtsSpeech.speak(testo, new TTSpeech.TTSCallback() {

@@ -160,10 +160,6 @@ public class PageLoveCalculator extends CulturaAppCompatActivity {
 		if ((!txtTuoNome.getText().toString().trim().equals(""))&(!txtSuoNome.getText().toString().trim().equals(""))){ //Se effettivamente ho i nomi (non solo spazi)
 			nome1 = txtTuoNome.getText().toString();
 			nome2 = txtSuoNome.getText().toString();
-			//Resetto il conteggio delle lettere ad ogni calcolo
-			if(!listaAffLettere.isEmpty()){
-				listaAffLettere.clear();
-			}
 			// Each direction is capped at 100, so the total can reach about 105.3. For example "a"
 			// with "b" gives [1,1] = 11 both ways, and (11 + 11) / 1.9 ≈ 11.6.
 			puntNome = (affinitaNome(nome1, nome2) + affinitaNome(nome2, nome1)) / 1.9;

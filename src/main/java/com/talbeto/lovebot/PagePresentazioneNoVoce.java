@@ -332,8 +332,7 @@ public class PagePresentazioneNoVoce extends CulturaAppCompatActivity {
 
         for (int i = 0; i < listaSezioni.size(); i++) {
             for (int j = 0; j < listaSezioni.get(i).listaSlide.size(); j++) {
-                String N_Temp = Integer.toString(i * 100 + j);
-                int sel = Integer.parseInt(N_Temp);
+                int sel = i * 100 + j;
                 if (valore == sel) {
                     valori[0] = i;
                     valori[1] = j;
@@ -362,8 +361,7 @@ public class PagePresentazioneNoVoce extends CulturaAppCompatActivity {
 
                 // Same encoding as getRiferimentoSlide; the two must stay the same or menu clicks
                 // will open the wrong slide.
-                String N = "" + (i * 100 + j); // Numero componente col numero della sezione e della slide
-                int sel = Integer.parseInt(N);
+                int sel = i * 100 + j; // Numero componente col numero della sezione e della slide
 
                 // This runs every time the menu is prepared, so an item is added only if its id is
                 // not already present.
